@@ -1,0 +1,39 @@
+package app.setting;
+
+import android.content.Context;
+
+import c.a.a.a.a.a.a.a;
+
+import d.w.d.g;
+
+/**
+ * Each count keeps one key string, "JBNUM" or "TODAYJBNUM", for both getter and setter; a changed
+ * key would stop finding values already saved.
+ */
+public final class SettingPrefs extends a {
+    public static final SettingPrefs shared = new SettingPrefs();
+
+    private SettingPrefs() {
+        super("setting");
+    }
+
+    public final Integer getJbNum(Context context) {
+        g.d(context, "context");
+        return a(context, "JBNUM", 0);
+    }
+
+    public final Integer getTodayJbNum(Context context) {
+        g.d(context, "context");
+        return a(context, "TODAYJBNUM", 0);
+    }
+
+    public final void setJbNum(Context context, int i2) {
+        g.d(context, "context");
+        b(context, "JBNUM", i2);
+    }
+
+    public final void setTodayJbNum(Context context, int i2) {
+        g.d(context, "context");
+        b(context, "TODAYJBNUM", i2);
+    }
+}

@@ -1,0 +1,82 @@
+package com.google.android.material.theme.a;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import c.c.a.a.b_2;
+
+public class a {
+  /**
+   * Read in one call, so the index order here is the order used by getResourceId in a(Context,
+   * AttributeSet): 0 is android:theme, 1 is b_2.F.
+   */
+  private static final int[] a =
+      new int[] {android.R.attr.theme, b_2.F};
+
+  private static final int[] b = new int[] {b_2.u};
+
+  /**
+   * Returns the theme set on the view's attributes, preferring android:theme, or 0 when neither is
+   * set.
+   */
+  private static int a(
+      @NonNull Context context, @NonNull AttributeSet set) {
+    TypedArray attributes = context.obtainStyledAttributes(set, a);
+    int androidThemeId = attributes.getResourceId(0, 0);
+    int fallbackThemeId = attributes.getResourceId(1, 0);
+
+    attributes.recycle();
+
+    // If the Android theme ID is set, use it. Otherwise, use the fallback theme.
+    return (androidThemeId != 0) ? androidThemeId : fallbackThemeId;
+  }
+
+  private static int b(
+      @NonNull Context context,
+      @NonNull AttributeSet set,
+      int defStyleAttr,
+      int defStyleRes) {
+    TypedArray attributes = context.obtainStyledAttributes(set, b, defStyleAttr, defStyleRes);
+
+    int enfocementThemeId = attributes.getResourceId(0, 0);
+    attributes.recycle();
+
+    return enfocementThemeId;
+  }
+
+  /**
+   * Wraps the context in the enforcement theme read by b, then layers any per-view theme over it.
+   * Returns the context unchanged when b yields 0 or the context already wraps that same theme.
+   */
+  public static Context c(
+      @NonNull Context context,
+      @NonNull AttributeSet set,
+      int defStyleAttr,
+      int defStyleRes) {
+    int enforcementThemeId = b(context, set, defStyleAttr, defStyleRes);
+
+    // Do not wrap if the context has already been wrapped with the same enforcement theme.
+    boolean wrapped = (context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId() == enforcementThemeId);
+
+    if (enforcementThemeId != 0 && !wrapped) {
+      // Wrap context to enforce theme for the view.
+      Context wrappedContext = new ContextThemeWrapper(context, enforcementThemeId);
+
+      // Apply the theme attribute, if present.
+      int themeId = a(context, set);
+
+      if (themeId != 0) {
+        // force=true lets the view's own theme override values the enforcement theme already set.
+        wrappedContext.getTheme().applyStyle(themeId, true);
+      }
+      return wrappedContext;
+    }
+
+    return context;
+  }
+
+}
