@@ -1,7 +1,7 @@
 package app.datetime;
 
-import d.w.d.e;
-import d.w.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,18 +46,18 @@ public final class DateUtil {
         private DateHelper() {
         }
 
-        public DateHelper(e eVar) {
+        public DateHelper(DefaultConstructorMarker eVar) {
             this();
         }
 
         private final String getTodayTimeLabel() {
             // Uses the live clock rather than the calendar snapshot.
-            return g.i("今天 ", new SimpleDateFormat("HH:mm").format(Long.valueOf(System.currentTimeMillis())));
+            return Intrinsics.stringPlus("今天 ", new SimpleDateFormat("HH:mm").format(Long.valueOf(System.currentTimeMillis())));
         }
 
         public final String getCurrentDate() {
             String format = DateUtil.getDateFormat().format(DateUtil.getCalendar().getTime());
-            g.c(format, "dateFormat.format(mCalendar.getTime())");
+            Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(mCalendar.getTime())");
             return format;
         }
 
@@ -74,7 +74,7 @@ public final class DateUtil {
                 // years.
                 instance.add(5, i2);
                 String format = DateUtil.getDateFormat().format(instance.getTime());
-                g.c(format, "date");
+                Intrinsics.checkNotNullExpressionValue(format, "date");
                 arrayList.add(format);
                 if (i3 > 0) {
                     return arrayList;
@@ -88,13 +88,13 @@ public final class DateUtil {
          * label.
          */
         public final String getRelativeDayLabel(String str) {
-            g.d(str, "dateStr");
-            if (g.a(DateUtil.getDateFormat().format(DateUtil.getCalendar().getTime()), str)) {
+            Intrinsics.checkNotNullParameter(str, "dateStr");
+            if (Intrinsics.areEqual(DateUtil.getDateFormat().format(DateUtil.getCalendar().getTime()), str)) {
                 return getTodayTimeLabel();
             }
             Calendar instance = Calendar.getInstance();
             instance.add(5, -1);
-            if (g.a(DateUtil.getDateFormat().format(instance.getTime()), str)) {
+            if (Intrinsics.areEqual(DateUtil.getDateFormat().format(instance.getTime()), str)) {
                 return "昨天";
             }
             // If parsing fails, index 0 is used, so the result is the first label.
@@ -116,7 +116,7 @@ public final class DateUtil {
         }
 
         public final String getWeekdayName(String str) {
-            g.d(str, "curDate");
+            Intrinsics.checkNotNullParameter(str, "curDate");
             int i2 = 0;
             try {
                 Date parse = DateUtil.getDateFormat().parse(str);
@@ -136,7 +136,7 @@ public final class DateUtil {
          * Returns one name per input, in the same order. Unparseable entries get the first name.
          */
         public final List<String> toWeekdayNames(List<String> list) {
-            g.d(list, "beforeDay");
+            Intrinsics.checkNotNullParameter(list, "beforeDay");
             LinkedList linkedList = new LinkedList();
             for (String str : list) {
                 linkedList.add(getWeekdayName(str));

@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.mirinix.walkcounter.base.BaseApplication;
 
-import d.w.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToastKt {
     public static final void showToast(String str) {
-        g.d(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast makeText = Toast.makeText(BaseApplication.Companion.getContext(), str, 1);
+        Toast makeText = Toast.makeText(BaseApplication.Companion.getInstance(), str, 1);
         // Gravity 17 is Gravity.CENTER, with no offset.
         makeText.setGravity(17, 0, 0);
         makeText.show();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import c.a.a.a.a.a.a.a;
 
-import d.w.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each count keeps one key string, "JBNUM" or "TODAYJBNUM", for both getter and setter; a changed
@@ -18,22 +18,22 @@ public final class SettingPrefs extends a {
     }
 
     public final Integer getJbNum(Context context) {
-        g.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return a(context, "JBNUM", 0);
     }
 
     public final Integer getTodayJbNum(Context context) {
-        g.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return a(context, "TODAYJBNUM", 0);
     }
 
     public final void setJbNum(Context context, int i2) {
-        g.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         b(context, "JBNUM", i2);
     }
 
     public final void setTodayJbNum(Context context, int i2) {
-        g.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         b(context, "TODAYJBNUM", i2);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.ui.resources.ViewIds
-import app.datetime.DateHelper
-import app.ui.resources.datetime.showToast
-import app.ui.resources.record.StepRecord
+import app.datetime.DateUtil.helper as DateHelper
+import app.datetime.ToastKt.showToast
+import app.step.core.model.StepRecord
 import app.setting.SettingPrefs
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.AxisBase
@@ -114,17 +114,17 @@ class HomeAnalyFragment(
 
     private fun onExchangeClick(view: View) {
         // This is null when the fragment has no context, and then the click does nothing.
-        val jbNum = context?.let { SettingPrefs.CoinUtil.getJbNum(it) }
+        val jbNum = context?.let { SettingPrefs.shared.getJbNum(it) }
         if (jbNum != null) {
             // An exchange costs 100 coins and needs a balance of at least 100. For example, 130
             // becomes 30 and the lock layout is hidden.
             if (jbNum >= 100) {
-                context?.let { SettingPrefs.CoinUtil.setJbNum(it, jbNum-100) }
+                context?.let { SettingPrefs.shared.setJbNum(it, jbNum-100) }
                 val dianda: RelativeLayout = requireView().findViewById(ViewIds.analy_lock_layout)
                 dianda.visibility = View.GONE
                 (activity as MainActivity).onCoinsChanged()
             } else {
-                "金币不足，快去走路赚金币吧！".showToast()
+                showToast("金币不足，快去走路赚金币吧！")
             }
         }
     }
@@ -139,11 +139,11 @@ class HomeAnalyFragment(
                 weekDataSource.addAll(DateHelper.toWeekdayNames(recentDates))
 
                 recentDates.forEach { date ->
-                    val record = BaseApplication.getDb().getByDate(date)
+                    val record = BaseApplication.stepDataDao.queryByDate(date)
                         ?: StepRecord(date, "1245")
                     // A day with no stored record, or with null steps, is counted as 1245 steps,
                     // so every date in recentDates adds exactly one value to each list.
-                    val stepValue = record.steps?.toFloat() ?: 1245f
+                    val stepValue = record.totalSteps?.toFloat() ?: 1245f
                     // Calories are 50 × steps × 0.7 × 1.036, so 1000 steps give 36260. The
                     // fraction is cut by the Float conversion.
                     calDataSource.add((50 * stepValue * 0.7 * 1.036).toFloat())

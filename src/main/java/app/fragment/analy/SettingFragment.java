@@ -41,10 +41,10 @@ public final class SettingFragment extends BaseFragment {
      * The screen is started from the application context; the clicked view is not used.
      */
     private static final void openFeedback(View it){
-        SubActivityFeedback.Companion.start(BaseApplication.Companion.getContext(), false);
+        SubActivityFeedback.Companion.start(BaseApplication.Companion.getInstance(), false);
     }
     private static final void openAboutUs(View it){
-        SubActivityAboutUs.Companion.start(BaseApplication.Companion.getContext(), false);
+        SubActivityAboutUs.Companion.start(BaseApplication.Companion.getInstance(), false);
     }
 
     @Override

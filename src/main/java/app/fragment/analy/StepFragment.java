@@ -111,7 +111,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
         Context context = this.getContext();
         if (context != null) {
             startCallback = new StepFragment.StartCallback();
-            requestPermissionWithCallback(context, 1111, startCallback);
+            requestActivityPermission(context, 1111, startCallback);
         }
 
     }
@@ -121,7 +121,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
      * updateStepDisplay ignores. Non-numeric text makes parseInt throw.
      */
     private final void loadSavedSteps() {
-        StepRecord cached = BaseApplication.Companion.getStepDao().queryByDate(todayKey);
+        StepRecord cached = BaseApplication.Companion.getStepDataDao().queryByDate(todayKey);
         Integer stepNum;
         if (cached != null) {
             String totalSteps = cached.getTotalSteps();
@@ -171,7 +171,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
      * onRequestPermissionsResult.
      */
     private final void startIfSupported() {
-        if (DeviceSupport.INSTANCE.isSupported(BaseApplication.Companion.getContext())) {
+        if (DeviceSupport.INSTANCE.isSupported(BaseApplication.Companion.getInstance())) {
             loadSavedSteps();
             bindStepService();
         } else {
@@ -229,7 +229,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
 
     }
 
-    private final void updateCoinDisplay() {
+    public final void updateCoinDisplay() {
         final TextView coinView = (TextView) this.getView().findViewById(ViewIds.tv_coins);
         final Context context = getContext();
         coinView.setText("" + String.valueOf(context != null ? SettingPrefs.shared.getJbNum(context) : null));
@@ -288,7 +288,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
         // todayJbNum grows by the steps spent, not by the coins. For example, 2500 available adds
         // 200 coins and 2000 spent steps, leaving 500 for later.
         findViewById.setOnClickListener((view1) -> {
-            StepRecord result = BaseApplication.Companion.getStepDao().queryByDate(todayKey);
+            StepRecord result = BaseApplication.Companion.getStepDataDao().queryByDate(todayKey);
             if (result != null) {
                 String totalStepsText = result.getTotalSteps();
                 Number todayExchanged = null;

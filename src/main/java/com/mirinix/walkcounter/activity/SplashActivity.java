@@ -76,7 +76,7 @@ public final class SplashActivity extends BaseActivity implements PrivacyCallbac
     Intent intent = new Intent(this, MainActivity.class);
     intent.addFlags(335544320);
     startActivity(intent);
-    StepConfig config = StepConfig.INSTANCE;
+    StepConfig config = StepConfig.instance;
     // The first-open flag is cleared only once the splash has reached MainActivity.
     if (config.getFirstOpenSplash2()) {
       config.setFirstOpenSplash(false);
@@ -90,7 +90,7 @@ public final class SplashActivity extends BaseActivity implements PrivacyCallbac
     if (getDialog().isShowing()) {
       getDialog().dismiss();
     }
-    StepConfig.INSTANCE.setAgreeProtocol(true);
+    StepConfig.instance.setAgreeProtocol(true);
     // This is the same 3 s delayed message as the returning-user path in onCreate. Both end in
     // startMainActivity via handleMessage.
     handler.sendEmptyMessageDelayed(2, 3000);
@@ -109,7 +109,7 @@ public final class SplashActivity extends BaseActivity implements PrivacyCallbac
 
     // The dialog is posted to the container so it is shown only after the container is attached,
     // since showAt anchors to it.
-    if (!StepConfig.INSTANCE.getAgreeProtocol2()) {
+    if (!StepConfig.instance.getAgreeProtocol2()) {
       ((ConstraintLayout) findViewById(ViewIds.splash_container)).post(() -> showDialogInSplash(SplashActivity.this));
     } else {
       handler.sendEmptyMessageDelayed(2, 3000);

@@ -28,7 +28,7 @@ public class BaseApplication extends Application {
    */
   private boolean handleStartupMessage(Message it) {
     if (it.what == 1) {
-      if (StepConfig.INSTANCE.getAgreeProtocol2()) {
+      if (StepConfig.instance.getAgreeProtocol2()) {
         onStartupReady();
       } else {
         it.getTarget().sendEmptyMessageDelayed(1, 2000);

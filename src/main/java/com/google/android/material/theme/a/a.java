@@ -7,17 +7,17 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import c.c.a.a.b_2;
+import com.google.android.material.R;
 
 public class a {
   /**
    * Read in one call, so the index order here is the order used by getResourceId in a(Context,
-   * AttributeSet): 0 is android:theme, 1 is b_2.F.
+   * AttributeSet): 0 is android:theme, 1 is R.attr.theme.
    */
   private static final int[] a =
-      new int[] {android.R.attr.theme, b_2.F};
+      new int[] {android.R.attr.theme, R.attr.theme};
 
-  private static final int[] b = new int[] {b_2.u};
+  private static final int[] b = new int[] {R.attr.materialThemeOverlay};
 
   /**
    * Returns the theme set on the view's attributes, preferring android:theme, or 0 when neither is

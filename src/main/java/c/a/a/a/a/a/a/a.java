@@ -1,0 +1,22 @@
+package c.a.a.a.a.a.a;
+
+import android.content.Context;
+
+/**
+ * Keeps int values in the private SharedPreferences file that the subclass names.
+ */
+public class a {
+    private final String name;
+
+    public a(String name) {
+        this.name = name;
+    }
+
+    public final Integer a(Context context, String key, int defaultValue) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, defaultValue);
+    }
+
+    public final void b(Context context, String key, int value) {
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the chart library com.github.mikephil.charting (written for this app, not the library's code).
+package com.github.mikephil.charting.components;
+
+public class AxisBase {
+
+    private float min = 0f;
+    private float max = Float.NaN;
+    private boolean axisLine = true;
+    private boolean gridLines = true;
+    private boolean labels = true;
+
+    public void C(float max) {
+        this.max = max;
+    }
+
+    public void D(float min) {
+        this.min = min;
+    }
+
+    public void E(boolean on) {
+        axisLine = on;
+    }
+
+    public void F(boolean on) {
+        gridLines = on;
+    }
+
+    public void G(boolean on) {
+        labels = on;
+    }
+
+    public float getAxisMinimum() {
+        return min;
+    }
+
+    /** NaN until C is called; the chart then uses the data's largest y. */
+    public float getAxisMaximum() {
+        return max;
+    }
+
+    public boolean isDrawAxisLine() {
+        return axisLine;
+    }
+
+    public boolean isDrawGridLines() {
+        return gridLines;
+    }
+
+    public boolean isDrawLabels() {
+        return labels;
+    }
+}
