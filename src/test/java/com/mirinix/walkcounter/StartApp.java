@@ -84,7 +84,7 @@ public class StartApp {
             System.out.println("Dialog:");
             printTexts(dialog.getContentView());
             View content = dialog.getContentView();
-            canvas.translate(0, (screen.getHeight() - content.getHeight()) / 2f);
+            canvas.translate(0, screen.getHeight() - content.getHeight());
             content.draw(canvas);
         }
         try (FileOutputStream out = new FileOutputStream(new File("target", "start.png"))) {

@@ -28,6 +28,6 @@ public final class PrivacyDialog extends PopupWindow {
   }
 
   public void showAt(View anchor) {
-    showAtLocation(anchor, Gravity.CENTER, 0, 0);
+    showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
   }
 }
