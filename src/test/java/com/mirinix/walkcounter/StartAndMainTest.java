@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -70,12 +71,13 @@ public class StartAndMainTest {
     }
 
     @Test
-    public void eachTabShowsItsFragmentAndHidesTheOthers() {
+    public void eachTabShowsItsFragmentAndHidesTheOthers() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] tabs = {R.id.tab_step, R.id.tab_analy, R.id.tab_setting};
         String[] names = {"StepFragment", "HomeAnalyFragment", "SettingFragment"};
         for (int i : new int[]{1, 2, 0}) {
             main.findViewById(tabs[i]).performClick();
+            Host.waitFor(() -> ((TextView) main.findViewById(R.id.analy_km_avg)).getText().length() > 0);
             List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
                 String name = fragment.getClass().getSimpleName();

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Step counting, the step screen and steps for coins, through StepFragment in MainActivity. */
@@ -41,7 +42,8 @@ public class StepScreenTest {
         Host.addStepSensor();
         BaseApplication.stepDataDao.saveSteps(today, 12500);
         Host.startStepService();
-        MainActivity activity = launch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertEquals("1.25W", text(activity, R.id.tv_steps));
 
         Host.stepsSinceBoot(4000);
@@ -52,6 +54,8 @@ public class StepScreenTest {
         assertEquals("8.93", text(activity, R.id.tv_distance));
         assertEquals("462315.0", text(activity, R.id.tv_calories));
         assertEquals("12750", text(activity, R.id.tv_exchangeable_steps));
+        // The fragment's poll goes on after the test: paused, the screen takes no more counts.
+        controller.pause();
     }
 
     @Test
