@@ -2,16 +2,10 @@ package com.mirinix.walkcounter;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mirinix.walkcounter.activity.SplashActivity;
-import com.mirinix.walkcounter.service.StepService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The start example, not a test: Robolectric does the host's part. It creates the manifest's
@@ -46,15 +37,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication host = shadowOf(app);
-        host.grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        Intent serviceIntent = new Intent(app, StepService.class);
-        StepService service = Robolectric.buildService(StepService.class, serviceIntent).create().get();
-        host.setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
-                new ComponentName(app, StepService.class), service.onBind(serviceIntent));
+        ShadowApplication host = shadowOf(Host.app());
+        Host.grantActivityRecognition();
+        Host.addStepSensor();
+        Host.startStepService();
 
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
