@@ -14,8 +14,7 @@ import java.util.List;
 public final class DateUtil {
     public static final DateHelper helper = new DateHelper(null);
     /**
-     * Captured once at class load and never advanced. getCurrentDate and the "today" check both
-     * read this fixed instant.
+     * Captured once at class load and never advanced. getCurrentDate reads this fixed instant.
      */
     private static final Calendar calendar;
     /**
@@ -89,7 +88,7 @@ public final class DateUtil {
          */
         public final String getRelativeDayLabel(String str) {
             Intrinsics.checkNotNullParameter(str, "dateStr");
-            if (Intrinsics.areEqual(DateUtil.getDateFormat().format(DateUtil.getCalendar().getTime()), str)) {
+            if (Intrinsics.areEqual(DateUtil.getDateFormat().format(new Date()), str)) {
                 return getTodayTimeLabel();
             }
             Calendar instance = Calendar.getInstance();

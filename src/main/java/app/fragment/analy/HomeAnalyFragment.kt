@@ -131,7 +131,7 @@ class HomeAnalyFragment(
 
     private fun loadWeekData() {
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
+            run {
                 // The lists are cleared first because this code only appends. Without it, a second
                 // load would leave the old week at indices 0 to 6.
                 clearDataSources()
@@ -139,14 +139,14 @@ class HomeAnalyFragment(
                 weekDataSource.addAll(DateHelper.toWeekdayNames(recentDates))
 
                 recentDates.forEach { date ->
-                    val record = BaseApplication.stepDataDao.queryByDate(date)
+                    val record = withContext(Dispatchers.IO) { BaseApplication.stepDataDao.queryByDate(date) }
                         ?: StepRecord(date, "1245")
                     // A day with no stored record, or with null steps, is counted as 1245 steps,
                     // so every date in recentDates adds exactly one value to each list.
                     val stepValue = record.totalSteps?.toFloat() ?: 1245f
-                    // Calories are 50 × steps × 0.7 × 1.036, so 1000 steps give 36260. The
+                    // Calories are 50 × kilometres × 1.036, so 1000 steps (0.7 km) give 36.26. The
                     // fraction is cut by the Float conversion.
-                    calDataSource.add((50 * stepValue * 0.7 * 1.036).toFloat())
+                    calDataSource.add((50 * stepValue * 0.7 / 1000 * 1.036).toFloat())
                     stepDataSource.add(stepValue)
                     // Distance assumes 0.7 m per step, so 1000 steps give 0.7 km.
                     kmDataSource.add((0.7 * stepValue / 1000).toFloat())

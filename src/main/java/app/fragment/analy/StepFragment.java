@@ -215,10 +215,10 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
             String contentString = distance + "公里";
             this.highlightText(contentText, contentString, distance);
             View caloriesView = this.getView().findViewById(ViewIds.tv_calories);
-            // 卡路里估算：步数 × 50 × 0.7 × 1.036，保留两位小数
-            calories = totalSteps * 50 * 0.7 * 1.036;
+            // 卡路里估算：公里数 × 50 × 1.036，保留两位小数
+            calories = totalSteps * 0.7 / 1000 * 50 * 1.036;
             // Multiplying by 100, rounding, then dividing keeps two decimals. For example, 1245
-            // steps gives 1245 × 36.26 = 45143.7.
+            // steps gives 0.8715 × 51.8 = 45.14.
             kcal = calories * (double) 100;
             ((TextView) caloriesView).setText(String.valueOf(Math.round(kcal) / (double) 100));
             contentView = this.getView().findViewById(ViewIds.bottom_third_3_content);
@@ -389,6 +389,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) timer.cancel();
         // Only unbinds when bindService succeeded; unbinding a connection that was never
         // registered throws IllegalArgumentException.
         if (bound) {
@@ -404,6 +405,12 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
     public void onPause() {
         super.onPause();
         active = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        active = true;
     }
 
     {
@@ -427,6 +434,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
                         }
                     }
                 };
+                if (timer != null) timer.cancel();
                 timer = new Timer();
                 Timer scheduledTimer = timer;
                 scheduledTimer.schedule(timerTask, 0L, 500L);

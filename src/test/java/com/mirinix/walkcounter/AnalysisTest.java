@@ -44,7 +44,7 @@ public class AnalysisTest {
         MainActivity main = openAnalysis();
         float[] steps = {1000, 2000, 1245, 4000, 5000, 6000, 7000};
         int[] charts = {R.id.analy_step_chart, R.id.analy_cal_chart, R.id.analy_km_chart};
-        double[] factors = {1, 50 * 0.7 * 1.036, 0.7 / 1000};
+        double[] factors = {1, 50 * 0.7 / 1000 * 1.036, 0.7 / 1000};
         for (int c = 0; c < 3; c++) {
             BarChart chart = main.findViewById(charts[c]);
             List<BarEntry> bars = chart.getData().d(0).getEntries();

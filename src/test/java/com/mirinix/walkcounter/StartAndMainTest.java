@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start with its privacy consent, and the main screen's tabs. */
@@ -61,8 +62,14 @@ public class StartAndMainTest {
     }
 
     @Test
-    public void laterRunOpensMainWithoutDialog() {
+    public void laterRunOpensMainWithoutDialogUnlessLeftDuringTheDelay() {
         StepConfig.instance.setAgreeProtocol(true);
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idle(3);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(3);
         assertNull(shadowOf(Host.app()).getLatestPopupWindow());

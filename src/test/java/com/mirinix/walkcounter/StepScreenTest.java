@@ -2,8 +2,11 @@ package com.mirinix.walkcounter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,10 +55,18 @@ public class StepScreenTest {
         assertEquals("1.275W", text(activity, R.id.tv_steps));
         assertEquals("12750", BaseApplication.stepDataDao.queryByDate(today).getTotalSteps());
         assertEquals("8.93", text(activity, R.id.tv_distance));
-        assertEquals("462315.0", text(activity, R.id.tv_calories));
+        assertEquals("462.32", text(activity, R.id.tv_calories));
         assertEquals("12750", text(activity, R.id.tv_exchangeable_steps));
-        // The fragment's poll goes on after the test: paused, the screen takes no more counts.
-        controller.pause();
+
+        // Back from another screen, the count goes on; once the screen is gone, so is its poll.
+        controller.pause().resume();
+        Host.stepsSinceBoot(4500);
+        Host.waitFor(() -> text(activity, R.id.tv_steps).equals("1.3W"));
+        assertEquals("1.3W", text(activity, R.id.tv_steps));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test

@@ -116,6 +116,12 @@ public final class SplashActivity extends BaseActivity implements PrivacyCallbac
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
+  }
+
   public static final class Companion {
     private Companion() {
     }
