@@ -29,11 +29,8 @@ public class BarChart extends View {
     private Description description = new Description();
     private BarData data;
     private int maxVisibleValueCount = 100;
-    private boolean pinchZoom;
     private boolean drawBarShadow;
     private boolean drawGridBackground;
-    private boolean scaleEnabled = true;
-    private boolean fitBars;
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,8 +49,8 @@ public class BarChart extends View {
         maxVisibleValueCount = count;
     }
 
+    /** Touch gestures are not drawn or handled here, so this and setScaleEnabled keep nothing. */
     public void setPinchZoom(boolean on) {
-        pinchZoom = on;
     }
 
     public void setDrawBarShadow(boolean on) {
@@ -65,11 +62,10 @@ public class BarChart extends View {
     }
 
     public void setScaleEnabled(boolean on) {
-        scaleEnabled = on;
     }
 
+    /** Each bar takes a fixed share of its slot, so there is nothing to fit. */
     public void setFitBars(boolean on) {
-        fitBars = on;
     }
 
     public XAxis getXAxis() {
