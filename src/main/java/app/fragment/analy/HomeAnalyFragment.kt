@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.ui.resources.ViewIds
 import app.datetime.DateUtil.helper as DateHelper
 import app.datetime.ToastKt.showToast
 import app.step.core.model.StepRecord
@@ -106,7 +105,7 @@ class HomeAnalyFragment(
     }
 
     private fun bindExchangeClick() {
-        val exchangeView: RelativeLayout = requireView().findViewById(ViewIds.analy_exchange_layout)
+        val exchangeView: RelativeLayout = requireView().findViewById(R.id.analy_exchange_layout)
         exchangeView.setOnClickListener {
             onExchangeClick(it)
         }
@@ -120,7 +119,7 @@ class HomeAnalyFragment(
             // becomes 30 and the lock layout is hidden.
             if (jbNum >= 100) {
                 context?.let { SettingPrefs.shared.setJbNum(it, jbNum-100) }
-                val dianda: RelativeLayout = requireView().findViewById(ViewIds.analy_lock_layout)
+                val dianda: RelativeLayout = requireView().findViewById(R.id.analy_lock_layout)
                 dianda.visibility = View.GONE
                 (activity as MainActivity).onCoinsChanged()
             } else {
@@ -177,15 +176,15 @@ class HomeAnalyFragment(
                 )
             }
 
-            requireView().findViewById<TextView>(ViewIds.analy_cal_avg).text = weekCalDes[0]
-            requireView().findViewById<TextView>(ViewIds.analy_step_avg).text = weekStepDes[0]
-            requireView().findViewById<TextView>(ViewIds.analy_km_avg).text = weekKmDes[0]
+            requireView().findViewById<TextView>(R.id.analy_cal_avg).text = weekCalDes[0]
+            requireView().findViewById<TextView>(R.id.analy_step_avg).text = weekStepDes[0]
+            requireView().findViewById<TextView>(R.id.analy_km_avg).text = weekKmDes[0]
 
-            requireView().findViewById<TextView>(ViewIds.analy_cal_des).text =
+            requireView().findViewById<TextView>(R.id.analy_cal_des).text =
                 "平均大卡:${weekCalDes[0]} 总大卡:${weekCalDes[1]}"
-            requireView().findViewById<TextView>(ViewIds.analy_step_des).text =
+            requireView().findViewById<TextView>(R.id.analy_step_des).text =
                 "平均步数:${weekStepDes[0]} 总步数:${weekStepDes[1]}"
-            requireView().findViewById<TextView>(ViewIds.analy_km_des).text =
+            requireView().findViewById<TextView>(R.id.analy_km_des).text =
                 "平均公里:${weekKmDes[0]} 总公里:${weekKmDes[1]}"
         }
     }
@@ -206,10 +205,10 @@ class HomeAnalyFragment(
         // The argument is 1.5 times the week's largest value, so a 2000 peak gives 3000. Nothing
         // is set when the list is empty.
         calDataSource.maxOrNull()?.let { maxValue ->
-            requireView().findViewById<BarChart>(ViewIds.analy_cal_chart).axisLeft.C(maxValue + maxValue / 2)
+            requireView().findViewById<BarChart>(R.id.analy_cal_chart).axisLeft.C(maxValue + maxValue / 2)
         }
 
-        val chart = requireView().findViewById<BarChart>(ViewIds.analy_cal_chart)
+        val chart = requireView().findViewById<BarChart>(R.id.analy_cal_chart)
         // On the first load the chart has no data and a new BarData is built. Later loads pass the
         // new entries to the existing first data set.
         if (chart.data != null && chart.data.e() > 0) {
@@ -239,10 +238,10 @@ class HomeAnalyFragment(
             BarEntry(7f, kmDataSource[6])
         )
         kmDataSource.maxOrNull()?.let { maxValue ->
-            requireView().findViewById<BarChart>(ViewIds.analy_km_chart).axisLeft.C(maxValue + maxValue / 2)
+            requireView().findViewById<BarChart>(R.id.analy_km_chart).axisLeft.C(maxValue + maxValue / 2)
         }
 
-        val chart = requireView().findViewById<BarChart>(ViewIds.analy_km_chart)
+        val chart = requireView().findViewById<BarChart>(R.id.analy_km_chart)
         if (chart.data != null && chart.data.e() > 0) {
             (chart.data.d(0) as BarDataSet).Z(kmBarEntries)
             chart.data.q()
@@ -270,10 +269,10 @@ class HomeAnalyFragment(
             BarEntry(7f, stepDataSource[6])
         )
         stepDataSource.maxOrNull()?.let { maxValue ->
-            requireView().findViewById<BarChart>(ViewIds.analy_step_chart).axisLeft.C(maxValue + maxValue / 2)
+            requireView().findViewById<BarChart>(R.id.analy_step_chart).axisLeft.C(maxValue + maxValue / 2)
         }
 
-        val chart = requireView().findViewById<BarChart>(ViewIds.analy_step_chart)
+        val chart = requireView().findViewById<BarChart>(R.id.analy_step_chart)
         if (chart.data != null && chart.data.e() > 0) {
             (chart.data.d(0) as BarDataSet).Z(stepBarEntries)
             chart.data.q()
@@ -297,9 +296,9 @@ class HomeAnalyFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // All three charts are configured before loadWeekData fills them.
-        setupChart(requireView().findViewById(ViewIds.analy_cal_chart))
-        setupChart(requireView().findViewById(ViewIds.analy_step_chart))
-        setupChart(requireView().findViewById(ViewIds.analy_km_chart))
+        setupChart(requireView().findViewById(R.id.analy_cal_chart))
+        setupChart(requireView().findViewById(R.id.analy_step_chart))
+        setupChart(requireView().findViewById(R.id.analy_km_chart))
         loadWeekData()
         bindExchangeClick()
     }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.resources.ViewIds;
-
 import com.mirinix.walkcounter.R;
 import com.mirinix.walkcounter.activity.SubActivityAboutUs;
 import com.mirinix.walkcounter.activity.SubActivityFeedback;
@@ -52,10 +50,10 @@ public final class SettingFragment extends BaseFragment {
         super.onViewCreated(view, saveinstanceState);
         final View requireView = getView();
         // getView() returns the view passed to onViewCreated, so it is non-null here.
-        final ConstraintLayout findViewById = requireView.findViewById(ViewIds.cl_feedback);
+        final ConstraintLayout findViewById = requireView.findViewById(R.id.cl_feedback);
         findViewById.setOnClickListener(view1 -> openFeedback(view1));
         final View requireView2 = getView();
-        final ConstraintLayout findViewById2 = requireView2.findViewById(ViewIds.cl_about_us);
+        final ConstraintLayout findViewById2 = requireView2.findViewById(R.id.cl_about_us);
         findViewById2.setOnClickListener(view1 -> openAboutUs(view1));
     }
 }

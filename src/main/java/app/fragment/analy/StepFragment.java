@@ -21,7 +21,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.resources.ViewIds;
 import app.datetime.DateUtil;
 import app.datetime.DeviceSupport;
 import app.datetime.ToastKt;
@@ -133,7 +132,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
         updateStepDisplay(stepNum);
         String today = DateUtil.helper.getRelativeDayLabel(this.todayKey);
         final View requireView = getView();
-        final TextView showTime = (TextView) requireView.findViewById(ViewIds.tv_date);
+        final TextView showTime = (TextView) requireView.findViewById(R.id.tv_date);
         showTime.setText(today);
     }
 
@@ -146,7 +145,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
         updateStepDisplay(1245);
         String today = DateUtil.helper.getRelativeDayLabel(todayKey);
         final View requireView = this.getView();
-        final TextView showTime = requireView.findViewById(ViewIds.tv_date);
+        final TextView showTime = requireView.findViewById(R.id.tv_date);
         showTime.setText(today);
     }
 
@@ -189,7 +188,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
             totalSteps.intValue();
             Context context = getContext();
             Integer todayStep = context == null ? null : SettingPrefs.shared.getTodayJbNum(context);
-            final TextView textView = this.getView().findViewById(ViewIds.tv_exchangeable_steps);
+            final TextView textView = this.getView().findViewById(R.id.tv_exchangeable_steps);
             textView.setText(String.valueOf(Integer.parseInt(totalSteps.toString()) - todayStep));
             String displaySteps;
             double calories;
@@ -203,25 +202,25 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
                 displaySteps = totalSteps.toString();
             }
 
-      final TextView stepView = this.getView().findViewById(ViewIds.tv_steps);
+      final TextView stepView = this.getView().findViewById(R.id.tv_steps);
             stepView.setText(displaySteps);
-      final TextView stepsTodayView = this.getView().findViewById(ViewIds.bottom_third_2_content);
+      final TextView stepsTodayView = this.getView().findViewById(R.id.bottom_third_2_content);
       stepsTodayView.setText(displaySteps);
-      final TextView thirdView = this.getView().findViewById(ViewIds.tv_distance);
+      final TextView thirdView = this.getView().findViewById(R.id.tv_distance);
             String distance = this.formatKilometers(totalSteps);
             thirdView.setText(distance);
-            View contentView = this.getView().findViewById(ViewIds.bottom_third_1_content);
+            View contentView = this.getView().findViewById(R.id.bottom_third_1_content);
             TextView contentText = (TextView) contentView;
             String contentString = distance + "公里";
             this.highlightText(contentText, contentString, distance);
-            View caloriesView = this.getView().findViewById(ViewIds.tv_calories);
+            View caloriesView = this.getView().findViewById(R.id.tv_calories);
             // 卡路里估算：公里数 × 50 × 1.036，保留两位小数
             calories = totalSteps * 0.7 / 1000 * 50 * 1.036;
             // Multiplying by 100, rounding, then dividing keeps two decimals. For example, 1245
             // steps gives 0.8715 × 51.8 = 45.14.
             kcal = calories * (double) 100;
             ((TextView) caloriesView).setText(String.valueOf(Math.round(kcal) / (double) 100));
-            contentView = this.getView().findViewById(ViewIds.bottom_third_3_content);
+            contentView = this.getView().findViewById(R.id.bottom_third_3_content);
             contentText = (TextView) contentView;
             contentString = Math.round(kcal) / (double) 100 + "千卡";
             this.highlightText(contentText, contentString, String.valueOf(Math.round(kcal) / (double) 100));
@@ -230,7 +229,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
     }
 
     public final void updateCoinDisplay() {
-        final TextView coinView = (TextView) this.getView().findViewById(ViewIds.tv_coins);
+        final TextView coinView = (TextView) this.getView().findViewById(R.id.tv_coins);
         final Context context = getContext();
         coinView.setText("" + String.valueOf(context != null ? SettingPrefs.shared.getJbNum(context) : null));
     }
@@ -283,7 +282,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
         }
 
         Log.d("StepFragment", firstStart + todayJbNum);
-        View findViewById = this.getView().findViewById(ViewIds.tv_exchange);
+        View findViewById = this.getView().findViewById(R.id.tv_exchange);
         // Needs at least 1000 unexchanged steps. Each full 1000 steps gives 100 coins, and
         // todayJbNum grows by the steps spent, not by the coins. For example, 2500 available adds
         // 200 coins and 2000 spent steps, leaving 500 for later.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mirinix.walkcounter.base.BaseActivity;
 import com.mirinix.walkcounter.view.PrivacyDialog;
 import com.mirinix.walkcounter.view.dialog.PrivacyCallback;
-import app.ui.resources.ViewIds;
+import com.mirinix.walkcounter.R;
 import app.stepconfig.StepConfig;
 import app.datetime.ToastKt;
 
@@ -68,7 +68,7 @@ public final class SplashActivity extends BaseActivity implements PrivacyCallbac
 
   private static final void showDialogInSplash(SplashActivity splashActivity) {
     PrivacyDialog dialog = splashActivity.getDialog();
-    ConstraintLayout splashContainer = (ConstraintLayout) splashActivity.findViewById(ViewIds.splash_container);
+    ConstraintLayout splashContainer = (ConstraintLayout) splashActivity.findViewById(R.id.splash_container);
     dialog.showAt(splashContainer);
   }
 
@@ -110,7 +110,7 @@ public final class SplashActivity extends BaseActivity implements PrivacyCallbac
     // The dialog is posted to the container so it is shown only after the container is attached,
     // since showAt anchors to it.
     if (!StepConfig.instance.getAgreeProtocol2()) {
-      ((ConstraintLayout) findViewById(ViewIds.splash_container)).post(() -> showDialogInSplash(SplashActivity.this));
+      ((ConstraintLayout) findViewById(R.id.splash_container)).post(() -> showDialogInSplash(SplashActivity.this));
     } else {
       handler.sendEmptyMessageDelayed(2, 3000);
     }

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mirinix.walkcounter.R;
 import com.mirinix.walkcounter.base.BaseActivity;
 import com.mirinix.walkcounter.view.CustomToolBar;
-import app.ui.resources.ViewIds;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -27,18 +26,18 @@ public final class SubActivityAboutUs extends BaseActivity implements View.OnCli
   @NonNull public static final Companion Companion = new Companion(null);
 
   private void bindClickListeners() {
-    CustomToolBar topbar = findViewById(ViewIds.about_us_title);
+    CustomToolBar topbar = findViewById(R.id.about_us_title);
     topbar.setOnClickListener(this);
 
-    ConstraintLayout userProtocolView = findViewById(ViewIds.setting_item_user_protocol);
+    ConstraintLayout userProtocolView = findViewById(R.id.setting_item_user_protocol);
     userProtocolView.setOnClickListener(this);
 
-    ConstraintLayout privacyBookView = findViewById(ViewIds.setting_item_privacy_book);
+    ConstraintLayout privacyBookView = findViewById(R.id.setting_item_privacy_book);
     privacyBookView.setOnClickListener(this);
   }
 
   private void showVersion() {
-    TextView version = findViewById(ViewIds.about_us_version);
+    TextView version = findViewById(R.id.about_us_version);
     version.setText("V1.0.0");
   }
 

@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import com.mirinix.walkcounter.R;
 import com.mirinix.walkcounter.base.BaseActivity;
 import com.mirinix.walkcounter.view.CustomToolBar;
-import app.ui.resources.ViewIds;
 import app.datetime.ToastKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -29,14 +28,14 @@ public final class SubActivityFeedback extends BaseActivity implements View.OnCl
   @NonNull public static final Companion Companion = new Companion(null);
 
   private void submitFeedback() {
-    CharSequence feedbackText = ((EditText) findViewById(ViewIds.feedback_content)).getText();
+    CharSequence feedbackText = ((EditText) findViewById(R.id.feedback_content)).getText();
     // Empty text shows a prompt and schedules nothing. Whitespace-only text has a non-zero length,
     // so it is accepted.
     if (feedbackText == null || feedbackText.length() == 0) {
       ToastKt.showToast("请填写反馈信息");
     } else {
-      ((ProgressBar) findViewById(ViewIds.feedback_progress)).setVisibility(View.VISIBLE);
-      ((ProgressBar) findViewById(ViewIds.feedback_progress)).postDelayed(() -> onFeedbackSubmitted(SubActivityFeedback.this), 2000);
+      ((ProgressBar) findViewById(R.id.feedback_progress)).setVisibility(View.VISIBLE);
+      ((ProgressBar) findViewById(R.id.feedback_progress)).postDelayed(() -> onFeedbackSubmitted(SubActivityFeedback.this), 2000);
     }
   }
 
@@ -44,16 +43,16 @@ public final class SubActivityFeedback extends BaseActivity implements View.OnCl
    * Runs on the main thread from the progress bar's delayed post, 2000 ms after submit.
    */
   private static final void onFeedbackSubmitted(SubActivityFeedback feedbackActivity) {
-    ((ProgressBar) feedbackActivity.findViewById(ViewIds.feedback_progress)).setVisibility(View.GONE);
+    ((ProgressBar) feedbackActivity.findViewById(R.id.feedback_progress)).setVisibility(View.GONE);
     ToastKt.showToast("反馈成功");
     feedbackActivity.finish();
   }
 
   private void bindClickListeners() {
-    CustomToolBar topbar = findViewById(ViewIds.feedback_title);
+    CustomToolBar topbar = findViewById(R.id.feedback_title);
     topbar.setOnClickListener(this);
 
-    TextView confirmButton = findViewById(ViewIds.feedback_deal);
+    TextView confirmButton = findViewById(R.id.feedback_deal);
     confirmButton.setOnClickListener(this);
   }
 

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import com.mirinix.walkcounter.R;
 import com.mirinix.walkcounter.base.BaseActivity;
 import com.mirinix.walkcounter.view.CustomToolBar;
-import app.ui.resources.ViewIds;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -52,12 +51,12 @@ public final class WebActivity extends BaseActivity {
     title = getIntent() == null ? null : getIntent().getStringExtra("title");
     url = getIntent() == null ? null : getIntent().getStringExtra("url");
 
-    ((CustomToolBar) findViewById(ViewIds.about_us_title)).setCustomBarTitle(title == null ? "关于我们" : title);
-    ((CustomToolBar) findViewById(ViewIds.about_us_title)).setOnClickListener(e -> WebActivity.this.handleBackClick(WebActivity.this, ((View) e)));
+    ((CustomToolBar) findViewById(R.id.about_us_title)).setCustomBarTitle(title == null ? "关于我们" : title);
+    ((CustomToolBar) findViewById(R.id.about_us_title)).setOnClickListener(e -> WebActivity.this.handleBackClick(WebActivity.this, ((View) e)));
 
-    ((WebView) findViewById(ViewIds.web_view)).getSettings().setJavaScriptEnabled(true);
+    ((WebView) findViewById(R.id.web_view)).getSettings().setJavaScriptEnabled(true);
     if (url != null) {
-      ((WebView) findViewById(ViewIds.web_view)).loadUrl(getUrl());
+      ((WebView) findViewById(R.id.web_view)).loadUrl(getUrl());
     }
   }
 
