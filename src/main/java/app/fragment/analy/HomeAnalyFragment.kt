@@ -70,7 +70,7 @@ class HomeAnalyFragment(
      * Supplies the x-axis text from weekLabel, so it depends on weekDataSource being filled.
      */
     private inner class WeekLabelFormatter : com.github.mikephil.charting.formatter.ValueFormatter() {
-        override fun a(
+        override fun getAxisLabel(
             value: Float,
             axis: AxisBase?
         ): String = weekLabel(value)
@@ -88,20 +88,20 @@ class HomeAnalyFragment(
 
         chart.xAxis.apply {
             setPosition(XAxis.XAxisPosition.BOTTOM)
-            F(false)
+            setDrawGridLines(false)
             setValueFormatter(WeekLabelFormatter())
         }
 
         chart.axisLeft.apply {
-            D(0f)
-            F(false)
+            axisMinimum = 0f
+            setDrawGridLines(false)
         }
         chart.axisRight.apply {
-            E(false)
-            G(false)
+            setDrawAxisLine(false)
+            setDrawLabels(false)
         }
-        chart.f(1500)
-        chart.legend.g(false)
+        chart.animateY(1500)
+        chart.legend.setEnabled(false)
     }
 
     private fun bindExchangeClick() {
@@ -205,21 +205,21 @@ class HomeAnalyFragment(
         // The argument is 1.5 times the week's largest value, so a 2000 peak gives 3000. Nothing
         // is set when the list is empty.
         calDataSource.maxOrNull()?.let { maxValue ->
-            requireView().findViewById<BarChart>(R.id.analy_cal_chart).axisLeft.C(maxValue + maxValue / 2)
+            requireView().findViewById<BarChart>(R.id.analy_cal_chart).axisLeft.axisMaximum = maxValue + maxValue / 2
         }
 
         val chart = requireView().findViewById<BarChart>(R.id.analy_cal_chart)
         // On the first load the chart has no data and a new BarData is built. Later loads pass the
         // new entries to the existing first data set.
-        if (chart.data != null && chart.data.e() > 0) {
-            (chart.data.d(0) as BarDataSet).Z(calBarEntries)
-            chart.data.q()
-            chart.t()
+        if (chart.data != null && chart.data.dataSetCount > 0) {
+            (chart.data.getDataSetByIndex(0) as BarDataSet).setValues(calBarEntries)
+            chart.data.notifyDataChanged()
+            chart.notifyDataSetChanged()
             chart.invalidate()
         } else {
             val barDataSet = BarDataSet(calBarEntries, "Data Set").apply {
-                T(resources.getColor(R.color.chart_color))
-                U(false)
+                color = resources.getColor(R.color.chart_color)
+                setDrawValues(false)
             }
             chart.data = BarData(arrayListOf(barDataSet))
             chart.setFitBars(true)
@@ -238,19 +238,19 @@ class HomeAnalyFragment(
             BarEntry(7f, kmDataSource[6])
         )
         kmDataSource.maxOrNull()?.let { maxValue ->
-            requireView().findViewById<BarChart>(R.id.analy_km_chart).axisLeft.C(maxValue + maxValue / 2)
+            requireView().findViewById<BarChart>(R.id.analy_km_chart).axisLeft.axisMaximum = maxValue + maxValue / 2
         }
 
         val chart = requireView().findViewById<BarChart>(R.id.analy_km_chart)
-        if (chart.data != null && chart.data.e() > 0) {
-            (chart.data.d(0) as BarDataSet).Z(kmBarEntries)
-            chart.data.q()
-            chart.t()
+        if (chart.data != null && chart.data.dataSetCount > 0) {
+            (chart.data.getDataSetByIndex(0) as BarDataSet).setValues(kmBarEntries)
+            chart.data.notifyDataChanged()
+            chart.notifyDataSetChanged()
             chart.invalidate()
         } else {
             val barDataSet = BarDataSet(kmBarEntries, "Data Set").apply {
-                T(resources.getColor(R.color.chart_color))
-                U(false)
+                color = resources.getColor(R.color.chart_color)
+                setDrawValues(false)
             }
             chart.data = BarData(arrayListOf(barDataSet))
             chart.setFitBars(true)
@@ -269,19 +269,19 @@ class HomeAnalyFragment(
             BarEntry(7f, stepDataSource[6])
         )
         stepDataSource.maxOrNull()?.let { maxValue ->
-            requireView().findViewById<BarChart>(R.id.analy_step_chart).axisLeft.C(maxValue + maxValue / 2)
+            requireView().findViewById<BarChart>(R.id.analy_step_chart).axisLeft.axisMaximum = maxValue + maxValue / 2
         }
 
         val chart = requireView().findViewById<BarChart>(R.id.analy_step_chart)
-        if (chart.data != null && chart.data.e() > 0) {
-            (chart.data.d(0) as BarDataSet).Z(stepBarEntries)
-            chart.data.q()
-            chart.t()
+        if (chart.data != null && chart.data.dataSetCount > 0) {
+            (chart.data.getDataSetByIndex(0) as BarDataSet).setValues(stepBarEntries)
+            chart.data.notifyDataChanged()
+            chart.notifyDataSetChanged()
             chart.invalidate()
         } else {
             val barDataSet = BarDataSet(stepBarEntries, "Data Set").apply {
-                T(resources.getColor(R.color.chart_color))
-                U(false)
+                color = resources.getColor(R.color.chart_color)
+                setDrawValues(false)
             }
             chart.data = BarData(arrayListOf(barDataSet))
             chart.setFitBars(true)

@@ -47,13 +47,13 @@ public class AnalysisTest {
         double[] factors = {1, 50 * 0.7 / 1000 * 1.036, 0.7 / 1000};
         for (int c = 0; c < 3; c++) {
             BarChart chart = main.findViewById(charts[c]);
-            List<BarEntry> bars = chart.getData().d(0).getEntries();
+            List<BarEntry> bars = chart.getData().getDataSetByIndex(0).getEntries();
             assertEquals(7, bars.size());
             for (int i = 0; i < 7; i++) {
                 assertEquals(i + 1, bars.get(i).getX(), 0f);
                 assertEquals((float) (factors[c] * steps[i]), bars.get(i).getY(), 0.001f);
                 assertEquals(DateUtil.helper.getWeekdayName(dates.get(i)),
-                        chart.getXAxis().getValueFormatter().a(i + 1, chart.getXAxis()));
+                        chart.getXAxis().getValueFormatter().getAxisLabel(i + 1, chart.getXAxis()));
             }
         }
         assertEquals("3749.3", ((TextView) main.findViewById(R.id.analy_step_avg)).getText().toString());

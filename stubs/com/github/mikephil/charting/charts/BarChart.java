@@ -94,14 +94,14 @@ public class BarChart extends View {
     }
 
     /** Shows the bars at once; ms is ignored. */
-    public void f(int ms) {
+    public void animateY(int ms) {
         postInvalidate();
     }
 
     /** Re-reads changed data and redraws; safe off the main thread. */
-    public void t() {
+    public void notifyDataSetChanged() {
         if (data != null) {
-            data.q();
+            data.notifyDataChanged();
         }
         postInvalidate();
     }
@@ -132,14 +132,14 @@ public class BarChart extends View {
         }
         float min = axisLeft.getAxisMinimum();
         float max = Float.isNaN(axisLeft.getAxisMaximum()) && data != null ? data.getYMax() : axisLeft.getAxisMaximum();
-        if (data == null || data.e() == 0 || !(max > min)) {
+        if (data == null || data.getDataSetCount() == 0 || !(max > min)) {
             return;
         }
-        float slot = right / Math.max(7, data.d(0).getEntries().size());
+        float slot = right / Math.max(7, data.getDataSetByIndex(0).getEntries().size());
         float bar = slot * 0.6f;
         boolean values = data.getEntryCount() <= maxVisibleValueCount;
-        for (int s = 0; s < data.e(); s++) {
-            BarDataSet set = data.d(s);
+        for (int s = 0; s < data.getDataSetCount(); s++) {
+            BarDataSet set = data.getDataSetByIndex(s);
             List<BarEntry> entries = set.getEntries();
             for (int i = 0; i < entries.size(); i++) {
                 BarEntry entry = entries.get(i);
@@ -157,11 +157,11 @@ public class BarChart extends View {
                 canvas.drawRect(x, y, x + bar, bottom, paint);
                 paint.setColor(Color.GRAY);
                 if (values && set.isDrawValues()) {
-                    String label = plain.a(entry.getY(), axisLeft);
+                    String label = plain.getAxisLabel(entry.getY(), axisLeft);
                     canvas.drawText(label, x + (bar - paint.measureText(label)) / 2, y - text / 3, paint);
                 }
                 if (s == 0 && xAxis.isDrawLabels()) {
-                    String label = xAxis.getValueFormatter().a(entry.getX(), xAxis);
+                    String label = xAxis.getValueFormatter().getAxisLabel(entry.getX(), xAxis);
                     canvas.drawText(label, x + (bar - paint.measureText(label)) / 2, bottom + text * 1.2f, paint);
                 }
             }

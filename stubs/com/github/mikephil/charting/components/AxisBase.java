@@ -9,23 +9,23 @@ public class AxisBase {
     private boolean gridLines = true;
     private boolean labels = true;
 
-    public void C(float max) {
+    public void setAxisMaximum(float max) {
         this.max = max;
     }
 
-    public void D(float min) {
+    public void setAxisMinimum(float min) {
         this.min = min;
     }
 
-    public void E(boolean on) {
+    public void setDrawAxisLine(boolean on) {
         axisLine = on;
     }
 
-    public void F(boolean on) {
+    public void setDrawGridLines(boolean on) {
         gridLines = on;
     }
 
-    public void G(boolean on) {
+    public void setDrawLabels(boolean on) {
         labels = on;
     }
 
@@ -33,7 +33,7 @@ public class AxisBase {
         return min;
     }
 
-    /** NaN until C is called; the chart then uses the data's largest y. */
+    /** NaN until setAxisMaximum is called; the chart then uses the data's largest y. */
     public float getAxisMaximum() {
         return max;
     }

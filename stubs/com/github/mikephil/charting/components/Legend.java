@@ -6,7 +6,7 @@ public class Legend {
 
     private boolean enabled = true;
 
-    public void g(boolean on) {
+    public void setEnabled(boolean on) {
         enabled = on;
     }
 }

@@ -12,19 +12,19 @@ public class BarData {
 
     public BarData(List<BarDataSet> sets) {
         this.sets = new ArrayList<>(sets);
-        q();
+        notifyDataChanged();
     }
 
-    public int e() {
+    public int getDataSetCount() {
         return sets.size();
     }
 
-    public BarDataSet d(int i) {
+    public BarDataSet getDataSetByIndex(int i) {
         return sets.get(i);
     }
 
     /** Re-reads the entries: largest y (0 if none) and total entry count. */
-    public void q() {
+    public void notifyDataChanged() {
         float max = 0f;
         int count = 0;
         for (BarDataSet set : sets) {

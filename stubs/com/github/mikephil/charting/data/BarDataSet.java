@@ -14,16 +14,16 @@ public class BarDataSet {
         this.entries = new ArrayList<>(entries);
     }
 
-    public void T(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void U(boolean on) {
+    public void setDrawValues(boolean on) {
         drawValues = on;
     }
 
     /** Swaps in a copy, so a draw still reading the old list is not disturbed. */
-    public void Z(List<BarEntry> entries) {
+    public void setValues(List<BarEntry> entries) {
         this.entries = new ArrayList<>(entries);
     }
 

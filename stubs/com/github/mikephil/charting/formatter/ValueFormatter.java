@@ -6,7 +6,7 @@ import com.github.mikephil.charting.components.AxisBase;
 public class ValueFormatter {
 
     /** Label for an axis value; whole numbers drop the ".0". */
-    public String a(float value, AxisBase axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         return value == (long) value ? String.valueOf((long) value) : String.valueOf(value);
     }
 }
