@@ -2,7 +2,7 @@ package app.setting;
 
 import android.content.Context;
 
-import c.a.a.a.a.a.a.a;
+import c.a.a.a.a.a.a.IntPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each count keeps one key string, "JBNUM" or "TODAYJBNUM", for both getter and setter; a changed
  * key would stop finding values already saved.
  */
-public final class SettingPrefs extends a {
+public final class SettingPrefs extends IntPreferences {
     public static final SettingPrefs shared = new SettingPrefs();
 
     private SettingPrefs() {
@@ -19,21 +19,21 @@ public final class SettingPrefs extends a {
 
     public final Integer getJbNum(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return a(context, "JBNUM", 0);
+        return getInt(context, "JBNUM", 0);
     }
 
     public final Integer getTodayJbNum(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return a(context, "TODAYJBNUM", 0);
+        return getInt(context, "TODAYJBNUM", 0);
     }
 
-    public final void setJbNum(Context context, int i2) {
+    public final void setJbNum(Context context, int jbNum) {
         Intrinsics.checkNotNullParameter(context, "context");
-        b(context, "JBNUM", i2);
+        putInt(context, "JBNUM", jbNum);
     }
 
-    public final void setTodayJbNum(Context context, int i2) {
+    public final void setTodayJbNum(Context context, int todayJbNum) {
         Intrinsics.checkNotNullParameter(context, "context");
-        b(context, "TODAYJBNUM", i2);
+        putInt(context, "TODAYJBNUM", todayJbNum);
     }
 }

@@ -34,21 +34,21 @@ public final class StepConfig extends BasePreferences {
         return "countstep_config";
     }
 
-    public final boolean getAgreeProtocol2() {
+    public final boolean getAgreeProtocol() {
         // Index 3 is the agreeProtocol entry in properties, so reordering that array changes which
         // key is read.
         return (Boolean) agreeProtocolDelegate.getValue(this, properties[3]);
     }
 
-    public final boolean getFirstOpenSplash2() {
+    public final boolean getFirstOpenSplash() {
         return (Boolean) firstOpenSplashDelegate.getValue(this, properties[1]);
     }
 
-    public final void setAgreeProtocol(boolean z) {
-        agreeProtocolDelegate.setValue(this, properties[3], z);
+    public final void setAgreeProtocol(boolean value) {
+        agreeProtocolDelegate.setValue(this, properties[3], value);
     }
 
-    public final void setFirstOpenSplash(boolean z) {
-        firstOpenSplashDelegate.setValue(this, properties[1], z);
+    public final void setFirstOpenSplash(boolean value) {
+        firstOpenSplashDelegate.setValue(this, properties[1], value);
     }
 }

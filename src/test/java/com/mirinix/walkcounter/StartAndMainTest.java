@@ -51,13 +51,13 @@ public class StartAndMainTest {
 
         dialog.getContentView().findViewById(R.id.privacy_agree).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(StepConfig.instance.getAgreeProtocol2());
+        assertTrue(StepConfig.instance.getAgreeProtocol());
         idle(2);
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(1);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(StepConfig.instance.getFirstOpenSplash2());
+        assertFalse(StepConfig.instance.getFirstOpenSplash());
         assertTrue(splash.isFinishing());
     }
 

@@ -53,8 +53,8 @@ public final class SplashActivity extends BaseActivity implements PrivacyCallbac
     }
   }
 
-  private boolean handleMessage(Message it) {
-    if (it.what == 2) navigateToMain();
+  private boolean handleMessage(Message msg) {
+    if (msg.what == 2) navigateToMain();
     return false;
   }
 
@@ -78,7 +78,7 @@ public final class SplashActivity extends BaseActivity implements PrivacyCallbac
     startActivity(intent);
     StepConfig config = StepConfig.instance;
     // The first-open flag is cleared only once the splash has reached MainActivity.
-    if (config.getFirstOpenSplash2()) {
+    if (config.getFirstOpenSplash()) {
       config.setFirstOpenSplash(false);
     }
     // Finishing here means going back from MainActivity does not return to the splash.
@@ -109,7 +109,7 @@ public final class SplashActivity extends BaseActivity implements PrivacyCallbac
 
     // The dialog is posted to the container so it is shown only after the container is attached,
     // since showAt anchors to it.
-    if (!StepConfig.instance.getAgreeProtocol2()) {
+    if (!StepConfig.instance.getAgreeProtocol()) {
       ((ConstraintLayout) findViewById(R.id.splash_container)).post(() -> showDialogInSplash(SplashActivity.this));
     } else {
       handler.sendEmptyMessageDelayed(2, 3000);

@@ -26,12 +26,12 @@ public class BaseApplication extends Application {
    * Message 1 re-posts itself every 2 s until the protocol is agreed, then calls onStartupReady
    * once. Other messages are ignored.
    */
-  private boolean handleStartupMessage(Message it) {
-    if (it.what == 1) {
-      if (StepConfig.instance.getAgreeProtocol2()) {
+  private boolean handleStartupMessage(Message msg) {
+    if (msg.what == 1) {
+      if (StepConfig.instance.getAgreeProtocol()) {
         onStartupReady();
       } else {
-        it.getTarget().sendEmptyMessageDelayed(1, 2000);
+        msg.getTarget().sendEmptyMessageDelayed(1, 2000);
       }
     }
 
@@ -88,10 +88,10 @@ public class BaseApplication extends Application {
      */
     @NonNull
     public final StepDataDao getStepDataDao() {
-      StepDataDao stepDataDao2 = BaseApplication.stepDataDao;
+      StepDataDao dao = BaseApplication.stepDataDao;
 
-      if (stepDataDao2 != null) {
-        return stepDataDao2;
+      if (dao != null) {
+        return dao;
       } else {
         Intrinsics.throwUninitializedPropertyAccessException("stepDataDao");
         // the call above always throws
