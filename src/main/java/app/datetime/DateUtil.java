@@ -45,7 +45,7 @@ public final class DateUtil {
         private DateHelper() {
         }
 
-        public DateHelper(DefaultConstructorMarker eVar) {
+        public DateHelper(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -62,23 +62,23 @@ public final class DateUtil {
 
         // The last seven days, oldest first, ending with today.
         public final List<String> getRecentDates() {
-            ArrayList arrayList = new ArrayList();
+            ArrayList dates = new ArrayList();
             // Offsets run from -6 up to 0 inclusive, giving seven dates. The loop returns after
             // adding offset 0, which is today.
-            int i2 = -6;
+            int offset = -6;
             while (true) {
-                int i3 = i2 + 1;
-                Calendar instance = Calendar.getInstance();
+                int nextOffset = offset + 1;
+                Calendar day = Calendar.getInstance();
                 // Field 5 is Calendar.DATE, so this shifts whole days and rolls over months and
                 // years.
-                instance.add(5, i2);
-                String format = DateUtil.getDateFormat().format(instance.getTime());
-                Intrinsics.checkNotNullExpressionValue(format, "date");
-                arrayList.add(format);
-                if (i3 > 0) {
-                    return arrayList;
+                day.add(5, offset);
+                String date = DateUtil.getDateFormat().format(day.getTime());
+                Intrinsics.checkNotNullExpressionValue(date, "date");
+                dates.add(date);
+                if (nextOffset > 0) {
+                    return dates;
                 }
-                i2 = i3;
+                offset = nextOffset;
             }
         }
 
@@ -86,61 +86,61 @@ public final class DateUtil {
          * Returns the today label or "昨天" for those two dates. Any other date gets its weekday
          * label.
          */
-        public final String getRelativeDayLabel(String str) {
-            Intrinsics.checkNotNullParameter(str, "dateStr");
-            if (Intrinsics.areEqual(DateUtil.getDateFormat().format(new Date()), str)) {
+        public final String getRelativeDayLabel(String dateStr) {
+            Intrinsics.checkNotNullParameter(dateStr, "dateStr");
+            if (Intrinsics.areEqual(DateUtil.getDateFormat().format(new Date()), dateStr)) {
                 return getTodayTimeLabel();
             }
-            Calendar instance = Calendar.getInstance();
-            instance.add(5, -1);
-            if (Intrinsics.areEqual(DateUtil.getDateFormat().format(instance.getTime()), str)) {
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.add(5, -1);
+            if (Intrinsics.areEqual(DateUtil.getDateFormat().format(yesterday.getTime()), dateStr)) {
                 return "昨天";
             }
             // If parsing fails, index 0 is used, so the result is the first label.
-            int i2 = 0;
+            int weekday = 0;
             try {
-                Date parse = DateUtil.getDateFormat().parse(str);
-                Calendar instance1 = Calendar.getInstance();
-                instance1.setTime(parse);
+                Date date = DateUtil.getDateFormat().parse(dateStr);
+                Calendar day = Calendar.getInstance();
+                day.setTime(date);
                 // Field 7 is DAY_OF_WEEK, from 1 for Sunday to 7 for Saturday. Subtracting 1 gives
                 // 0–6, matching the array order starting with 周日.
-                int i3 = instance1.get(7) - 1;
-                if (i3 >= 0) {
-                    i2 = i3;
+                int dayOfWeek = day.get(7) - 1;
+                if (dayOfWeek >= 0) {
+                    weekday = dayOfWeek;
                 }
-            } catch (ParseException e2) {
-                e2.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
-            return DateUtil.getWeekdayLabels()[i2];
+            return DateUtil.getWeekdayLabels()[weekday];
         }
 
-        public final String getWeekdayName(String str) {
-            Intrinsics.checkNotNullParameter(str, "curDate");
-            int i2 = 0;
+        public final String getWeekdayName(String curDate) {
+            Intrinsics.checkNotNullParameter(curDate, "curDate");
+            int weekday = 0;
             try {
-                Date parse = DateUtil.getDateFormat().parse(str);
-                Calendar instance = Calendar.getInstance();
-                instance.setTime(parse);
-                int i3 = instance.get(7) - 1;
-                if (i3 >= 0) {
-                    i2 = i3;
+                Date date = DateUtil.getDateFormat().parse(curDate);
+                Calendar day = Calendar.getInstance();
+                day.setTime(date);
+                int dayOfWeek = day.get(7) - 1;
+                if (dayOfWeek >= 0) {
+                    weekday = dayOfWeek;
                 }
-            } catch (ParseException e2) {
-                e2.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
-            return DateUtil.getWeekdayNames()[i2];
+            return DateUtil.getWeekdayNames()[weekday];
         }
 
         /**
          * Returns one name per input, in the same order. Unparseable entries get the first name.
          */
-        public final List<String> toWeekdayNames(List<String> list) {
-            Intrinsics.checkNotNullParameter(list, "beforeDay");
-            LinkedList linkedList = new LinkedList();
-            for (String str : list) {
-                linkedList.add(getWeekdayName(str));
+        public final List<String> toWeekdayNames(List<String> beforeDay) {
+            Intrinsics.checkNotNullParameter(beforeDay, "beforeDay");
+            LinkedList names = new LinkedList();
+            for (String date : beforeDay) {
+                names.add(getWeekdayName(date));
             }
-            return linkedList;
+            return names;
         }
     }
 

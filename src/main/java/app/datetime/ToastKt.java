@@ -10,9 +10,9 @@ public final class ToastKt {
     public static final void showToast(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast makeText = Toast.makeText(BaseApplication.Companion.getInstance(), str, 1);
+        Toast toast = Toast.makeText(BaseApplication.Companion.getInstance(), str, 1);
         // Gravity 17 is Gravity.CENTER, with no offset.
-        makeText.setGravity(17, 0, 0);
-        makeText.show();
+        toast.setGravity(17, 0, 0);
+        toast.show();
     }
 }

@@ -45,26 +45,26 @@ public abstract class BasePreferences {
     public final ReadWriteProperty<Object, Boolean> booleanPref(boolean defaultValue) {
         return new ReadWriteProperty() {
             
-            public Boolean getValue(Object obj, KProperty fVar) {
-                Intrinsics.checkNotNullParameter(obj, "thisRef");
-                Intrinsics.checkNotNullParameter(fVar, "property");
+            public Boolean getValue(Object thisRef, KProperty property) {
+                Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+                Intrinsics.checkNotNullParameter(property, "property");
                 // An absent key returns defaultValue. A key stored with another type throws
                 // ClassCastException.
-                return BasePreferences.preferencesOf(BasePreferences.this).getBoolean(fVar.getName(), defaultValue);
+                return BasePreferences.preferencesOf(BasePreferences.this).getBoolean(property.getName(), defaultValue);
             }
 
             @Override
-            public void setValue(Object obj, KProperty fVar, Object obj2) {
-                // Unboxing here throws NullPointerException when obj2 is null.
-                setBoolean(obj, fVar, (Boolean) obj2);
+            public void setValue(Object thisRef, KProperty property, Object value) {
+                // Unboxing here throws NullPointerException when value is null.
+                setBoolean(thisRef, property, (Boolean) value);
             }
 
-            public void setBoolean(Object obj, KProperty<?> fVar, boolean z) {
-                Intrinsics.checkNotNullParameter(obj, "thisRef");
-                Intrinsics.checkNotNullParameter(fVar, "property");
+            public void setBoolean(Object thisRef, KProperty<?> property, boolean value) {
+                Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+                Intrinsics.checkNotNullParameter(property, "property");
                 // apply() updates memory at once and writes to disk in the background, so a later
                 // read sees the value right away.
-                BasePreferences.preferencesOf(BasePreferences.this).edit().putBoolean(fVar.getName(), z).apply();
+                BasePreferences.preferencesOf(BasePreferences.this).edit().putBoolean(property.getName(), value).apply();
             }
         };
     }
@@ -75,22 +75,22 @@ public abstract class BasePreferences {
     public final ReadWriteProperty<Object, Long> longPref(long defaultValue) {
         return new ReadWriteProperty() {
             
-            public Long getValue(Object obj, KProperty fVar) {
-                Intrinsics.checkNotNullParameter(obj, "thisRef");
-                Intrinsics.checkNotNullParameter(fVar, "property");
-                return BasePreferences.preferencesOf(BasePreferences.this).getLong(fVar.getName(), defaultValue);
+            public Long getValue(Object thisRef, KProperty property) {
+                Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+                Intrinsics.checkNotNullParameter(property, "property");
+                return BasePreferences.preferencesOf(BasePreferences.this).getLong(property.getName(), defaultValue);
             }
 
             @Override
-            public void setValue(Object obj, KProperty fVar, Object obj2) {
+            public void setValue(Object thisRef, KProperty property, Object value) {
                 // Any Number is accepted and widened. For example, Integer 5 is stored as 5L.
-                setLong(obj, fVar, ((Number) obj2).longValue());
+                setLong(thisRef, property, ((Number) value).longValue());
             }
 
-            public void setLong(Object obj, KProperty<?> fVar, long j) {
-                Intrinsics.checkNotNullParameter(obj, "thisRef");
-                Intrinsics.checkNotNullParameter(fVar, "property");
-                BasePreferences.preferencesOf(BasePreferences.this).edit().putLong(fVar.getName(), j).apply();
+            public void setLong(Object thisRef, KProperty<?> property, long value) {
+                Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+                Intrinsics.checkNotNullParameter(property, "property");
+                BasePreferences.preferencesOf(BasePreferences.this).edit().putLong(property.getName(), value).apply();
             }
         };
     }
@@ -99,19 +99,19 @@ public abstract class BasePreferences {
     public final ReadWriteProperty<Object, String> stringPref(String defaultValue) {
         return new ReadWriteProperty<Object, String>() {
             @Override
-            public String getValue(Object obj, KProperty<?> fVar) {
-                Intrinsics.checkNotNullParameter(obj, "thisRef");
-                Intrinsics.checkNotNullParameter(fVar, "property");
+            public String getValue(Object thisRef, KProperty<?> property) {
+                Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+                Intrinsics.checkNotNullParameter(property, "property");
                 // Returns defaultValue when the key is absent.
-                return BasePreferences.preferencesOf(BasePreferences.this).getString(fVar.getName(), defaultValue);
+                return BasePreferences.preferencesOf(BasePreferences.this).getString(property.getName(), defaultValue);
             }
 
             @Override
-            public void setValue(Object obj, KProperty<?> fVar, String str) {
-                Intrinsics.checkNotNullParameter(obj, "thisRef");
-                Intrinsics.checkNotNullParameter(fVar, "property");
-                // A null str removes the key, so the next read returns defaultValue again.
-                BasePreferences.preferencesOf(BasePreferences.this).edit().putString(fVar.getName(), str).apply();
+            public void setValue(Object thisRef, KProperty<?> property, String value) {
+                Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+                Intrinsics.checkNotNullParameter(property, "property");
+                // A null value removes the key, so the next read returns defaultValue again.
+                BasePreferences.preferencesOf(BasePreferences.this).edit().putString(property.getName(), value).apply();
             }
         };
     }

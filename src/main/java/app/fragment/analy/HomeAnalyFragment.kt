@@ -119,8 +119,8 @@ class HomeAnalyFragment(
             // becomes 30 and the lock layout is hidden.
             if (jbNum >= 100) {
                 context?.let { SettingPrefs.shared.setJbNum(it, jbNum-100) }
-                val dianda: RelativeLayout = requireView().findViewById(R.id.analy_lock_layout)
-                dianda.visibility = View.GONE
+                val lockLayout: RelativeLayout = requireView().findViewById(R.id.analy_lock_layout)
+                lockLayout.visibility = View.GONE
                 (activity as MainActivity).onCoinsChanged()
             } else {
                 showToast("金币不足，快去走路赚金币吧！")

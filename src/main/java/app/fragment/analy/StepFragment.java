@@ -206,9 +206,9 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
             stepView.setText(displaySteps);
       final TextView stepsTodayView = this.getView().findViewById(R.id.bottom_third_2_content);
       stepsTodayView.setText(displaySteps);
-      final TextView thirdView = this.getView().findViewById(R.id.tv_distance);
+      final TextView distanceView = this.getView().findViewById(R.id.tv_distance);
             String distance = this.formatKilometers(totalSteps);
-            thirdView.setText(distance);
+            distanceView.setText(distance);
             View contentView = this.getView().findViewById(R.id.bottom_third_1_content);
             TextView contentText = (TextView) contentView;
             String contentString = distance + "公里";
@@ -282,11 +282,11 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
         }
 
         Log.d("StepFragment", firstStart + todayJbNum);
-        View findViewById = this.getView().findViewById(R.id.tv_exchange);
+        View exchangeView = this.getView().findViewById(R.id.tv_exchange);
         // Needs at least 1000 unexchanged steps. Each full 1000 steps gives 100 coins, and
         // todayJbNum grows by the steps spent, not by the coins. For example, 2500 available adds
         // 200 coins and 2000 spent steps, leaving 500 for later.
-        findViewById.setOnClickListener((view1) -> {
+        exchangeView.setOnClickListener((view1) -> {
             StepRecord result = BaseApplication.Companion.getStepDataDao().queryByDate(todayKey);
             if (result != null) {
                 String totalStepsText = result.getTotalSteps();
