@@ -71,7 +71,7 @@ public final class DateUtil {
                 Calendar day = Calendar.getInstance();
                 // Field 5 is Calendar.DATE, so this shifts whole days and rolls over months and
                 // years.
-                day.add(5, offset);
+                day.add(Calendar.DATE, offset);
                 String date = DateUtil.getDateFormat().format(day.getTime());
                 Intrinsics.checkNotNullExpressionValue(date, "date");
                 dates.add(date);
@@ -92,7 +92,7 @@ public final class DateUtil {
                 return getTodayTimeLabel();
             }
             Calendar yesterday = Calendar.getInstance();
-            yesterday.add(5, -1);
+            yesterday.add(Calendar.DATE, -1);
             if (Intrinsics.areEqual(DateUtil.getDateFormat().format(yesterday.getTime()), dateStr)) {
                 return "昨天";
             }
@@ -104,7 +104,7 @@ public final class DateUtil {
                 day.setTime(date);
                 // Field 7 is DAY_OF_WEEK, from 1 for Sunday to 7 for Saturday. Subtracting 1 gives
                 // 0–6, matching the array order starting with 周日.
-                int dayOfWeek = day.get(7) - 1;
+                int dayOfWeek = day.get(Calendar.DAY_OF_WEEK) - 1;
                 if (dayOfWeek >= 0) {
                     weekday = dayOfWeek;
                 }
@@ -121,7 +121,7 @@ public final class DateUtil {
                 Date date = DateUtil.getDateFormat().parse(curDate);
                 Calendar day = Calendar.getInstance();
                 day.setTime(date);
-                int dayOfWeek = day.get(7) - 1;
+                int dayOfWeek = day.get(Calendar.DAY_OF_WEEK) - 1;
                 if (dayOfWeek >= 0) {
                     weekday = dayOfWeek;
                 }

@@ -1,5 +1,6 @@
 package app.stepconfig;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.mirinix.walkcounter.base.BaseApplication;
@@ -24,7 +25,7 @@ public abstract class BasePreferences {
         public final SharedPreferences invoke() {
             // Mode 0 is Context.MODE_PRIVATE. Subclasses with the same getPreferenceName share one
             // file.
-            return BaseApplication.Companion.getInstance().getSharedPreferences(BasePreferences.this.getPreferenceName(), 0);
+            return BaseApplication.Companion.getInstance().getSharedPreferences(BasePreferences.this.getPreferenceName(), Context.MODE_PRIVATE);
         }
     }
 

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +16,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
@@ -87,11 +91,11 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         int start = text.indexOf(highlightedText);
         spannableStringBuilder.append(text);
-        StyleSpan boldStyleSpan = new StyleSpan(1);
+        StyleSpan boldStyleSpan = new StyleSpan(Typeface.BOLD);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(20, true);
-        spannableStringBuilder.setSpan(boldStyleSpan, start, highlightedText.length() + start, 18);
-        spannableStringBuilder.setSpan(absoluteSizeSpan, start, highlightedText.length() + start, 18);
-        textView.setHighlightColor(0);
+        spannableStringBuilder.setSpan(boldStyleSpan, start, highlightedText.length() + start, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(absoluteSizeSpan, start, highlightedText.length() + start, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        textView.setHighlightColor(Color.TRANSPARENT);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder);
     }
@@ -155,11 +159,11 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
             final Intent intent = new Intent(context, StepService.class);
             // Flag 1 is BIND_AUTO_CREATE. bound records whether the bind succeeded; onDestroy only
             // unbinds when it is true.
-            this.bound = context.bindService(intent, this.serviceConnection, 1);
+            this.bound = context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
 
             // The service is also started, so it keeps running independently of this binding. Only
             // API levels above 26 take the foreground path.
-            if (Build.VERSION.SDK_INT > 26)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
                 context.startForegroundService(intent);
             else context.startService(intent);
         }
@@ -244,7 +248,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
             int i = 0;
 
             for (int permissionCount = permissions.length; i < permissionCount; ++i) {
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                     startIfSupported();
                 } else {

@@ -74,7 +74,7 @@ public final class SplashActivity extends BaseActivity implements PrivacyCallbac
 
   private final void startMainActivity() {
     Intent intent = new Intent(this, MainActivity.class);
-    intent.addFlags(335544320);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
     StepConfig config = StepConfig.instance;
     // The first-open flag is cleared only once the splash has reached MainActivity.

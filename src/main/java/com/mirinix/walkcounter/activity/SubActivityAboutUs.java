@@ -98,7 +98,7 @@ public final class SubActivityAboutUs extends BaseActivity implements View.OnCli
      */
     public final void start(@NonNull Context context, boolean isFinish) {
       Intent intent = new Intent(context, SubActivityAboutUs.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
 
       if (isFinish && context instanceof Activity && !((Activity)context).isFinishing()) {

@@ -99,7 +99,7 @@ public final class SubActivityFeedback extends BaseActivity implements View.OnCl
      */
     public final void start(@NonNull Context context, boolean isFinish) {
       Intent intent = new Intent(context, SubActivityFeedback.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
 
       if (isFinish && context instanceof Activity && !((Activity)context).isFinishing()) {

@@ -43,7 +43,7 @@ public final class StepService extends Service implements SensorEventListener, H
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel("step", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
         }
