@@ -51,7 +51,7 @@ public final class DateUtil {
 
         private final String getTodayTimeLabel() {
             // Uses the live clock rather than the calendar snapshot.
-            return Intrinsics.stringPlus("今天 ", new SimpleDateFormat("HH:mm").format(Long.valueOf(System.currentTimeMillis())));
+            return Intrinsics.stringPlus("今天 ", new SimpleDateFormat("HH:mm").format(System.currentTimeMillis()));
         }
 
         public final String getCurrentDate() {
@@ -145,8 +145,7 @@ public final class DateUtil {
     }
 
     static {
-        Calendar instance = Calendar.getInstance();
-        calendar = instance;
+        calendar = Calendar.getInstance();
         weekdayNames = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
         weekdayLabels = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
     }

@@ -48,12 +48,10 @@ public final class SettingFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle saveinstanceState) {
         super.onViewCreated(view, saveinstanceState);
-        final View requireView = getView();
         // getView() returns the view passed to onViewCreated, so it is non-null here.
-        final ConstraintLayout findViewById = requireView.findViewById(R.id.cl_feedback);
-        findViewById.setOnClickListener(view1 -> openFeedback(view1));
-        final View requireView2 = getView();
-        final ConstraintLayout findViewById2 = requireView2.findViewById(R.id.cl_about_us);
-        findViewById2.setOnClickListener(view1 -> openAboutUs(view1));
+        final ConstraintLayout feedbackRow = getView().findViewById(R.id.cl_feedback);
+        feedbackRow.setOnClickListener(view1 -> openFeedback(view1));
+        final ConstraintLayout aboutUsRow = getView().findViewById(R.id.cl_about_us);
+        aboutUsRow.setOnClickListener(view1 -> openAboutUs(view1));
     }
 }

@@ -105,16 +105,13 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
      */
     private final String formatKilometers(int totalSteps) {
         double totalMeters = (double) totalSteps * 0.7D;
-        String result = this.decimalFormat.format(totalMeters / 1000);
-        return result;
+        return this.decimalFormat.format(totalMeters / 1000);
     }
 
     private final void requestActivityPermission() {
-        final StepFragment.StartCallback startCallback;
         Context context = this.getContext();
         if (context != null) {
-            startCallback = new StepFragment.StartCallback();
-            requestActivityPermission(context, 1111, startCallback);
+            requestActivityPermission(context, 1111, new StepFragment.StartCallback());
         }
 
     }
@@ -135,8 +132,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
         }
         updateStepDisplay(stepNum);
         String today = DateUtil.helper.getRelativeDayLabel(this.todayKey);
-        final View requireView = getView();
-        final TextView showTime = (TextView) requireView.findViewById(R.id.tv_date);
+        final TextView showTime = getView().findViewById(R.id.tv_date);
         showTime.setText(today);
     }
 
@@ -148,8 +144,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
 
         updateStepDisplay(1245);
         String today = DateUtil.helper.getRelativeDayLabel(todayKey);
-        final View requireView = this.getView();
-        final TextView showTime = requireView.findViewById(R.id.tv_date);
+        final TextView showTime = this.getView().findViewById(R.id.tv_date);
         showTime.setText(today);
     }
 
@@ -189,19 +184,17 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
      */
     private final void updateStepDisplay(Integer totalSteps) {
         if (active && totalSteps != null) {
-            totalSteps.intValue();
             Context context = getContext();
             Integer todayStep = context == null ? null : SettingPrefs.shared.getTodayJbNum(context);
             final TextView textView = this.getView().findViewById(R.id.tv_exchangeable_steps);
-            textView.setText(String.valueOf(Integer.parseInt(totalSteps.toString()) - todayStep));
+            textView.setText(String.valueOf(totalSteps - todayStep));
             String displaySteps;
             double calories;
             double kcal;
             // Counts above 10000 are shown in units of ten thousand with "W". For example, 12500
             // becomes "1.25W".
             if (totalSteps > 10000) {
-                float used = totalSteps / 10000.0F;
-                displaySteps = used + "W";
+                displaySteps = totalSteps / 10000.0F + "W";
             } else {
                 displaySteps = totalSteps.toString();
             }
@@ -213,29 +206,27 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
       final TextView distanceView = this.getView().findViewById(R.id.tv_distance);
             String distance = this.formatKilometers(totalSteps);
             distanceView.setText(distance);
-            View contentView = this.getView().findViewById(R.id.bottom_third_1_content);
-            TextView contentText = (TextView) contentView;
+            TextView contentText = this.getView().findViewById(R.id.bottom_third_1_content);
             String contentString = distance + "公里";
             this.highlightText(contentText, contentString, distance);
-            View caloriesView = this.getView().findViewById(R.id.tv_calories);
+            TextView caloriesView = this.getView().findViewById(R.id.tv_calories);
             // 卡路里估算：公里数 × 50 × 1.036，保留两位小数
             calories = totalSteps * 0.7 / 1000 * 50 * 1.036;
             // Multiplying by 100, rounding, then dividing keeps two decimals. For example, 1245
             // steps gives 0.8715 × 51.8 = 45.14.
-            kcal = calories * (double) 100;
-            ((TextView) caloriesView).setText(String.valueOf(Math.round(kcal) / (double) 100));
-            contentView = this.getView().findViewById(R.id.bottom_third_3_content);
-            contentText = (TextView) contentView;
-            contentString = Math.round(kcal) / (double) 100 + "千卡";
-            this.highlightText(contentText, contentString, String.valueOf(Math.round(kcal) / (double) 100));
+            kcal = calories * 100;
+            caloriesView.setText(String.valueOf(Math.round(kcal) / 100.0));
+            contentText = this.getView().findViewById(R.id.bottom_third_3_content);
+            contentString = Math.round(kcal) / 100.0 + "千卡";
+            this.highlightText(contentText, contentString, String.valueOf(Math.round(kcal) / 100.0));
         }
 
     }
 
     public final void updateCoinDisplay() {
-        final TextView coinView = (TextView) this.getView().findViewById(R.id.tv_coins);
+        final TextView coinView = this.getView().findViewById(R.id.tv_coins);
         final Context context = getContext();
-        coinView.setText("" + String.valueOf(context != null ? SettingPrefs.shared.getJbNum(context) : null));
+        coinView.setText(String.valueOf(context != null ? SettingPrefs.shared.getJbNum(context) : null));
     }
 
     @Override
@@ -245,9 +236,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
         // PERMISSION_GRANTED. startIfSupported runs once for every granted entry.
         if (requestCode == 1111) {
 
-            int i = 0;
-
-            for (int permissionCount = permissions.length; i < permissionCount; ++i) {
+            for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                     startIfSupported();
@@ -430,8 +419,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
                             serviceMessenger= new Messenger(service);
                             Message msg = Message.obtain((Handler) null, 0);
                             msg.replyTo = replyMessenger;
-                            Messenger messenger= serviceMessenger;
-                            messenger.send(msg);
+                            serviceMessenger.send(msg);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -439,8 +427,7 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
                 };
                 if (timer != null) timer.cancel();
                 timer = new Timer();
-                Timer scheduledTimer = timer;
-                scheduledTimer.schedule(timerTask, 0L, 500L);
+                timer.schedule(timerTask, 0L, 500L);
             }
 
             @Override

@@ -68,7 +68,7 @@ public final class SplashActivity extends BaseActivity implements PrivacyCallbac
 
   private static final void showDialogInSplash(SplashActivity splashActivity) {
     PrivacyDialog dialog = splashActivity.getDialog();
-    ConstraintLayout splashContainer = (ConstraintLayout) splashActivity.findViewById(R.id.splash_container);
+    ConstraintLayout splashContainer = splashActivity.findViewById(R.id.splash_container);
     dialog.showAt(splashContainer);
   }
 
@@ -110,7 +110,7 @@ public final class SplashActivity extends BaseActivity implements PrivacyCallbac
     // The dialog is posted to the container so it is shown only after the container is attached,
     // since showAt anchors to it.
     if (!StepConfig.instance.getAgreeProtocol()) {
-      ((ConstraintLayout) findViewById(R.id.splash_container)).post(() -> showDialogInSplash(SplashActivity.this));
+      findViewById(R.id.splash_container).post(() -> showDialogInSplash(SplashActivity.this));
     } else {
       handler.sendEmptyMessageDelayed(2, 3000);
     }

@@ -57,16 +57,14 @@ public final class SubActivityAboutUs extends BaseActivity implements View.OnCli
       finish();
     } else {
 
-      String url;
-      String title;
       // Only the two setting rows open a page; any other id is ignored.
       boolean startWebActivity = (id != null && (id == R.id.setting_item_user_protocol || id == R.id.setting_item_privacy_book));
 
       if (startWebActivity) {
         if (id != null && id == R.id.setting_item_user_protocol) {
-          WebActivity.Companion.start(SubActivityAboutUs.this, url = "https://pages.example/app/termsofuse.txt", title = "用户协议");
+          WebActivity.Companion.start(SubActivityAboutUs.this, "https://pages.example/app/termsofuse.txt", "用户协议");
         } else {
-          WebActivity.Companion.start(SubActivityAboutUs.this, url = "https://pages.example/app/privacy.txt", title = "隐私说明");
+          WebActivity.Companion.start(SubActivityAboutUs.this, "https://pages.example/app/privacy.txt", "隐私说明");
         }
 
       }

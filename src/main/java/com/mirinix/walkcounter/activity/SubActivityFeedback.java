@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -34,8 +33,8 @@ public final class SubActivityFeedback extends BaseActivity implements View.OnCl
     if (feedbackText == null || feedbackText.length() == 0) {
       ToastKt.showToast("请填写反馈信息");
     } else {
-      ((ProgressBar) findViewById(R.id.feedback_progress)).setVisibility(View.VISIBLE);
-      ((ProgressBar) findViewById(R.id.feedback_progress)).postDelayed(() -> onFeedbackSubmitted(SubActivityFeedback.this), 2000);
+      findViewById(R.id.feedback_progress).setVisibility(View.VISIBLE);
+      findViewById(R.id.feedback_progress).postDelayed(() -> onFeedbackSubmitted(SubActivityFeedback.this), 2000);
     }
   }
 
@@ -43,7 +42,7 @@ public final class SubActivityFeedback extends BaseActivity implements View.OnCl
    * Runs on the main thread from the progress bar's delayed post, 2000 ms after submit.
    */
   private static final void onFeedbackSubmitted(SubActivityFeedback feedbackActivity) {
-    ((ProgressBar) feedbackActivity.findViewById(R.id.feedback_progress)).setVisibility(View.GONE);
+    feedbackActivity.findViewById(R.id.feedback_progress).setVisibility(View.GONE);
     ToastKt.showToast("反馈成功");
     feedbackActivity.finish();
   }

@@ -52,7 +52,7 @@ public final class WebActivity extends BaseActivity {
     url = getIntent() == null ? null : getIntent().getStringExtra("url");
 
     ((CustomToolBar) findViewById(R.id.about_us_title)).setCustomBarTitle(title == null ? "关于我们" : title);
-    ((CustomToolBar) findViewById(R.id.about_us_title)).setOnClickListener(e -> WebActivity.this.handleBackClick(WebActivity.this, ((View) e)));
+    findViewById(R.id.about_us_title).setOnClickListener(e -> WebActivity.this.handleBackClick(WebActivity.this, e));
 
     ((WebView) findViewById(R.id.web_view)).getSettings().setJavaScriptEnabled(true);
     if (url != null) {
