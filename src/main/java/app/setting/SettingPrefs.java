@@ -22,7 +22,7 @@ public final class SettingPrefs extends IntPreferences {
         return getInt(context, "JBNUM", 0);
     }
 
-    public final Integer getTodayJbNum(Context context) {
+    public final Integer getTodayExchangedSteps(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return getInt(context, "TODAYJBNUM", 0);
     }
@@ -32,8 +32,8 @@ public final class SettingPrefs extends IntPreferences {
         putInt(context, "JBNUM", jbNum);
     }
 
-    public final void setTodayJbNum(Context context, int todayJbNum) {
+    public final void setTodayExchangedSteps(Context context, int todayExchangedSteps) {
         Intrinsics.checkNotNullParameter(context, "context");
-        putInt(context, "TODAYJBNUM", todayJbNum);
+        putInt(context, "TODAYJBNUM", todayExchangedSteps);
     }
 }

@@ -185,9 +185,9 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
     private final void updateStepDisplay(Integer totalSteps) {
         if (active && totalSteps != null) {
             Context context = getContext();
-            Integer todayStep = context == null ? null : SettingPrefs.shared.getTodayJbNum(context);
+            Integer exchangedToday = context == null ? null : SettingPrefs.shared.getTodayExchangedSteps(context);
             final TextView textView = this.getView().findViewById(R.id.tv_exchangeable_steps);
-            textView.setText(String.valueOf(totalSteps - todayStep));
+            textView.setText(String.valueOf(totalSteps - exchangedToday));
             String displaySteps;
             double calories;
             double kcal;
@@ -261,24 +261,24 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
 
         updateCoinDisplay();
         Context context = getContext();
-        final Integer todayJbNum;
+        final Integer todayExchangedSteps;
         final String firstStart;
         // On the first start of a calendar day, the daily counter of exchanged steps is reset to
         // 0.
         if (Boolean.TRUE.equals(context == null ? null : isFirstStartToday(context))) {
-            SettingPrefs.shared.setTodayJbNum(requireContext(), 0);
-            todayJbNum = SettingPrefs.shared.getTodayJbNum(requireContext());
+            SettingPrefs.shared.setTodayExchangedSteps(requireContext(), 0);
+            todayExchangedSteps = SettingPrefs.shared.getTodayExchangedSteps(requireContext());
             firstStart = "today";
         } else {
-            todayJbNum = SettingPrefs.shared.getTodayJbNum(requireContext());
+            todayExchangedSteps = SettingPrefs.shared.getTodayExchangedSteps(requireContext());
             firstStart = "notoday";
         }
 
-        Log.d("StepFragment", firstStart + todayJbNum);
+        Log.d("StepFragment", firstStart + todayExchangedSteps);
         View exchangeView = this.getView().findViewById(R.id.tv_exchange);
         // Needs at least 1000 unexchanged steps. Each full 1000 steps gives 100 coins, and
-        // todayJbNum grows by the steps spent, not by the coins. For example, 2500 available adds
-        // 200 coins and 2000 spent steps, leaving 500 for later.
+        // the steps exchanged today grow by the steps spent. For example, 2500 available adds 200
+        // coins and 2000 spent steps, leaving 500 for later.
         exchangeView.setOnClickListener((view1) -> {
             StepRecord result = BaseApplication.Companion.getStepDataDao().queryByDate(todayKey);
             if (result != null) {
@@ -287,17 +287,17 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
                 Integer steps = totalStepsText != null ? Integer.valueOf(Integer.parseInt(totalStepsText)) : null;
 
                 Context ctx = getContext();
-                Integer todayStep;
+                Integer exchangedToday;
                 if (ctx == null) {
-                    todayStep = null;
+                    exchangedToday = null;
                 } else {
-                    todayStep = SettingPrefs.shared.getTodayJbNum(ctx);
+                    exchangedToday = SettingPrefs.shared.getTodayExchangedSteps(ctx);
                 }
                 Integer availableSteps;
                 if (steps == null) {
                     availableSteps = null;
                 } else {
-                    availableSteps = steps - todayStep;
+                    availableSteps = steps - exchangedToday;
                 }
 
                 if (steps != null && availableSteps != null) {
@@ -324,12 +324,12 @@ public final class StepFragment extends BaseFragment implements Handler.Callback
                     this.updateCoinDisplay();
                     currentContext = getContext();
                     if (currentContext != null) {
-                        todayExchanged = SettingPrefs.shared.getTodayJbNum(currentContext);
+                        todayExchanged = SettingPrefs.shared.getTodayExchangedSteps(currentContext);
                     }
 
                     currentContext = getContext();
                     if (currentContext != null && todayExchanged != null) {
-                        SettingPrefs.shared.setTodayJbNum(currentContext, todayExchanged.intValue() + exchangeAmount * 1000);
+                        SettingPrefs.shared.setTodayExchangedSteps(currentContext, todayExchanged.intValue() + exchangeAmount * 1000);
                     }
 
                     ToastKt.showToast("已成功兑换金币！");

@@ -87,7 +87,7 @@ public class StepScreenTest {
         MainActivity activity = launch();
         activity.findViewById(R.id.tv_exchange).performClick();
         assertEquals(200, (int) SettingPrefs.shared.getJbNum(activity));
-        assertEquals(2000, (int) SettingPrefs.shared.getTodayJbNum(activity));
+        assertEquals(2000, (int) SettingPrefs.shared.getTodayExchangedSteps(activity));
         assertEquals("200", text(activity, R.id.tv_coins));
 
         activity.findViewById(R.id.tv_exchange).performClick();
@@ -97,12 +97,12 @@ public class StepScreenTest {
 
     @Test
     public void exchangedStepsResetOnTheDaysFirstStartOnly() {
-        SettingPrefs.shared.setTodayJbNum(Host.app(), 2000);
+        SettingPrefs.shared.setTodayExchangedSteps(Host.app(), 2000);
         launch();
-        assertEquals(0, (int) SettingPrefs.shared.getTodayJbNum(Host.app()));
-        SettingPrefs.shared.setTodayJbNum(Host.app(), 2000);
+        assertEquals(0, (int) SettingPrefs.shared.getTodayExchangedSteps(Host.app()));
+        SettingPrefs.shared.setTodayExchangedSteps(Host.app(), 2000);
         launch();
-        assertEquals(2000, (int) SettingPrefs.shared.getTodayJbNum(Host.app()));
+        assertEquals(2000, (int) SettingPrefs.shared.getTodayExchangedSteps(Host.app()));
     }
 
     @Test
